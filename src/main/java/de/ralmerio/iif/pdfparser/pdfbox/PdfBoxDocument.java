@@ -3,6 +3,7 @@ package de.ralmerio.iif.pdfparser.pdfbox;
 import de.ralmerio.iif.pdfparser.model.PdfDocument;
 import de.ralmerio.iif.pdfparser.model.PdfTextDocument;
 
+import java.awt.Color;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,6 +21,7 @@ public class PdfBoxDocument implements PdfDocument {
 	protected InputStream stream;
 	public PDDocument pdDocument;
 	protected PdfTextDocument textDocument;
+	protected PdfBoxDocumentVisualizer visualizer;
 	
 	
 	public PdfBoxDocument(File file) throws IOException {
@@ -47,13 +49,23 @@ public class PdfBoxDocument implements PdfDocument {
 		return this.textDocument;
 	}
 	
+	/**
+	 * Draws the extracted structure over this document's pages in the visualizer's default colors.
+	 */
 	protected void createTextVisualization() throws IOException {
-
+		visualizer = new PdfBoxDocumentVisualizer(this);
+		visualizer.visualizeNonTextBlocks();
+		visualizer.visualizeTextBlocks();
+		visualizer.visualizeTextParagraphs();
+		visualizer.visualizeTextParagraphsReadingOrder(Color.BLUE);
+		visualizer.visualizeTextLines();
+		visualizer.visualizeTextWords();
 	}
 
 	@Override
 	public void getVisualization(OutputStream os) throws IOException {
 		createTextVisualization();
+		visualizer.writeTo(os);
 	}
 
 

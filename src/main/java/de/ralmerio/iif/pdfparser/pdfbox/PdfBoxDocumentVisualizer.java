@@ -69,7 +69,7 @@ public class PdfBoxDocumentVisualizer extends PdfDocumentVisualizer {
 				PdfTextParagraph para = paragraphs.get(i);
 					// Paragraphs flagged ignore are not drawn.
 					if(!para.ignore()) {
-						visualizer.drawRectangle(para.getRectangle(), page.getPageNumber(), Color.BLACK, 1);
+						visualizer.drawRectangle(para.getRectangle(), page.getPageNumber(), color, 1);
 				}
 			}
 		}
