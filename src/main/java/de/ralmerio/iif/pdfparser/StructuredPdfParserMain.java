@@ -158,7 +158,8 @@ public class StructuredPdfParserMain {
 					try {
 						output(pdf, outputFile);
 					} catch (IOException e) {
-						e.printStackTrace();
+						StructuredPdfParserMain.printError("Error on writing the output: " + e.getMessage(), e);
+						System.exit(1);
 					} 
 				}
 				
@@ -185,7 +186,7 @@ public class StructuredPdfParserMain {
 	 */
 	protected static void output(PdfDocument pdf, File file) throws IOException {
 		
-		BufferedWriter writer = new BufferedWriter(new FileWriter(file));
+		try(BufferedWriter writer = new BufferedWriter(new FileWriter(file))) {
 		
 		if(pdf!=null) {
 			PdfTextDocument textDocument = pdf.getPdfTextDocument();
@@ -195,8 +196,7 @@ public class StructuredPdfParserMain {
 				writer.newLine();
 			}
 		}
-		
-		writer.close();
+		}
 	}
 	
 	protected static void print(String s) {
