@@ -181,11 +181,11 @@ public class PdfBoxDocumentVisualizer extends PdfDocumentVisualizer {
 	
 	@Override
 	public void visualizeNonTextBlocks(PdfTextPage page, Color color) throws IOException {
-		List<? extends PdfNonTextBlock> textBlocks = page.getNonTextBlocks();
+		List<? extends PdfNonTextBlock> nonTextBlocks = page.getNonTextBlocks();
 		
-		if(textBlocks != null) {
-			for(int i = 0; i < textBlocks.size(); i++) {
-				PdfNonTextBlock block = textBlocks.get(i);				
+		if(nonTextBlocks != null) {
+			for(int i = 0; i < nonTextBlocks.size(); i++) {
+				PdfNonTextBlock block = nonTextBlocks.get(i);				
 				// Non-text blocks flagged ignore are skipped as well.
 				if(!block.ignore()) {			
 					visualizer.drawRectangle(block.getRectangle(), page.getPageNumber(), color);
