@@ -28,12 +28,12 @@ import java.util.List;
 public class PdfBoxDocumentVisualizer extends PdfDocumentVisualizer {
 
 	protected PdfBoxDocument pdfDocument;
-	protected PdfBoxDrawer visualizer;
+	protected PdfBoxDrawer drawer;
 
 	public PdfBoxDocumentVisualizer(PdfBoxDocument pdfDocument) throws IOException {
 		this.pdfDocument = pdfDocument;
 		// The drawer is built from the pdDocument field, so that document must already be loaded.
-		this.visualizer = new PdfBoxDrawer(pdfDocument.pdDocument);
+		this.drawer = new PdfBoxDrawer(pdfDocument.pdDocument);
 	}
 	
 	@Override
@@ -69,7 +69,7 @@ public class PdfBoxDocumentVisualizer extends PdfDocumentVisualizer {
 				PdfTextParagraph para = paragraphs.get(i);
 					// Paragraphs flagged ignore are not drawn.
 					if(!para.ignore()) {
-						visualizer.drawRectangle(para.getRectangle(), page.getPageNumber(), color, 1);
+						drawer.drawRectangle(para.getRectangle(), page.getPageNumber(), color, 1);
 				}
 			}
 		}
@@ -104,7 +104,7 @@ public class PdfBoxDocumentVisualizer extends PdfDocumentVisualizer {
 			for(int i = 1; i < paragraphs.size(); i++) {
 				Point point = paragraphs.get(i).getRectangle().getMidpoint();
 				
-				this.visualizer.drawLine(new SimpleLine(prevPoint, point), page.getPageNumber(), color, 3);
+				this.drawer.drawLine(new SimpleLine(prevPoint, point), page.getPageNumber(), color, 3);
 				prevPoint = point;
 			}
 			
@@ -113,8 +113,8 @@ public class PdfBoxDocumentVisualizer extends PdfDocumentVisualizer {
 			for(int i = 0; i < paragraphs.size(); i++) {
 				Point point = paragraphs.get(i).getRectangle().getMidpoint();
 				
-				this.visualizer.drawRectangle(new SimpleRectangle(point.getX()-3, point.getY()-3, point.getX()+3, point.getY()+3), page.getPageNumber(), color, 4);
-				this.visualizer.drawText(""+(i+1), page.getPageNumber(), point, Color.BLACK, 8);
+				this.drawer.drawRectangle(new SimpleRectangle(point.getX()-3, point.getY()-3, point.getX()+3, point.getY()+3), page.getPageNumber(), color, 4);
+				this.drawer.drawText(""+(i+1), page.getPageNumber(), point, Color.BLACK, 8);
 
 			}
 			
@@ -152,7 +152,7 @@ public class PdfBoxDocumentVisualizer extends PdfDocumentVisualizer {
 				PdfTextBlock block = textBlocks.get(i);				
 				// Blocks flagged ignore are skipped.
 				if(!block.ignore()) {			
-					visualizer.drawRectangle(block.getRectangle(), page.getPageNumber(), color);
+					drawer.drawRectangle(block.getRectangle(), page.getPageNumber(), color);
 				}	
 			}
 		}
@@ -188,7 +188,7 @@ public class PdfBoxDocumentVisualizer extends PdfDocumentVisualizer {
 				PdfNonTextBlock block = nonTextBlocks.get(i);				
 				// Non-text blocks flagged ignore are skipped as well.
 				if(!block.ignore()) {			
-					visualizer.drawRectangle(block.getRectangle(), page.getPageNumber(), color);
+					drawer.drawRectangle(block.getRectangle(), page.getPageNumber(), color);
 				}	
 			}
 		}
@@ -231,7 +231,7 @@ public class PdfBoxDocumentVisualizer extends PdfDocumentVisualizer {
 	public void visualizeTextLine(PdfTextPage page, PdfTextLine line, Color color) throws IOException {
 
 		if(line != null) {					
-			visualizer.drawRectangle(line.getRectangle(), page.getPageNumber(), color, 1);
+			drawer.drawRectangle(line.getRectangle(), page.getPageNumber(), color, 1);
 		}
 	}
 
@@ -274,7 +274,7 @@ public class PdfBoxDocumentVisualizer extends PdfDocumentVisualizer {
 	public void visualizeTextWord(PdfTextPage page, PdfTextWord word, Color color) throws IOException {
 		
 		if(word != null) {	
-			visualizer.drawRectangle(word.getRectangle(), page.getPageNumber(), color, 0.5f);
+			drawer.drawRectangle(word.getRectangle(), page.getPageNumber(), color, 0.5f);
 		}
 		
 	}
@@ -346,10 +346,10 @@ public class PdfBoxDocumentVisualizer extends PdfDocumentVisualizer {
 	public void visualizeTextCharacter(PdfTextPage page, PdfTextCharacter character, Color color) throws IOException {
 
 		if(character != null) {					
-			visualizer.drawRectangle(character.getRectangle(), page.getPageNumber(), color, 0.5f);
+			drawer.drawRectangle(character.getRectangle(), page.getPageNumber(), color, 0.5f);
 			// Each character is labelled with its extraction order number at the upper-right
 			// corner of its rectangle, at size 1.
-			visualizer.drawText("" + character.getExtractionOrderNumber(), page.getPageNumber(), character.getRectangle().getUpperRight(), Color.BLACK, 1);
+			drawer.drawText("" + character.getExtractionOrderNumber(), page.getPageNumber(), character.getRectangle().getUpperRight(), Color.BLACK, 1);
 		}
 	}
 
@@ -361,10 +361,10 @@ public class PdfBoxDocumentVisualizer extends PdfDocumentVisualizer {
 		for(PdfTextPage page : this.pdfDocument.getPdfTextDocument().getPages()) {
 			
 			for(int i = 0; i < page.splitLines.size(); i++) {
-				visualizer.drawLine(page.splitLines.get(i), page.getPageNumber());
+				drawer.drawLine(page.splitLines.get(i), page.getPageNumber());
 			
 				// Each split line is labelled with its 0-based index at its start point.
-				visualizer.drawText("" + i, page.getPageNumber(), page.splitLines.get(i).getStartPoint());
+				drawer.drawText("" + i, page.getPageNumber(), page.splitLines.get(i).getStartPoint());
 			}
 		}
 	}
@@ -372,7 +372,7 @@ public class PdfBoxDocumentVisualizer extends PdfDocumentVisualizer {
 	@Override
 	public void writeTo(OutputStream visualization) throws IOException {
 		// Call this after the visualize methods whose drawings should be included.
-		visualizer.writeTo(visualization);
+		drawer.writeTo(visualization);
 	}
 	
 }
